@@ -95,6 +95,7 @@ public final class ViewVisibilityManager {
                 if (distance < minDistance) {
                     minDistance = distance;
                     closest = part;
+                    closestTwo = null;
                 } else if (distance == minDistance) {
                     closestTwo = part;
                 }

@@ -90,7 +90,8 @@ public final class CrashDirs {
     public static void init(@NonNull Context context, @Nullable String str) {
         appContext = context;
         customDir = str;
-        // The passed directory is replaced by the value looked up for this context.
-        customDir = AppUtils.readString(context, StringDecoder.decode(new byte[]{}, 234));
+        if (TextUtils.isEmpty(customDir)) {
+            customDir = AppUtils.readString(context, StringDecoder.decode(new byte[]{}, 234));
+        }
     }
 }

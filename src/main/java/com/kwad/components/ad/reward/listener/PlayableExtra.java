@@ -1,0 +1,4 @@
+package com.kwad.components.ad.reward.listener;
+
+public final class PlayableExtra {
+}

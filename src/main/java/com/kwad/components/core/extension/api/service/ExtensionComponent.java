@@ -1,0 +1,4 @@
+package com.kwad.components.core.extension.api.service;
+
+public interface ExtensionComponent {
+}

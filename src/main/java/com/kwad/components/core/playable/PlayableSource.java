@@ -1,0 +1,4 @@
+package com.kwad.components.core.playable;
+
+public final class PlayableSource {
+}

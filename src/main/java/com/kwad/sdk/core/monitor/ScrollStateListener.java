@@ -1,0 +1,7 @@
+package com.kwad.sdk.core.monitor;
+
+public interface ScrollStateListener {
+    void onScroll(double offset);
+
+    void onScrollEnd();
+}
