@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -34,10 +35,14 @@ public class ViewVisibilityManagerTest {
         shadowOf(sensorManager).addSensor(sensor);
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
-        int height = activity.getResources().getDisplayMetrics().heightPixels;
-        ViewVisibilityManager.ScrollCallback top = track(activity, root, "top", 0, 2f);
-        ViewVisibilityManager.ScrollCallback centre = track(activity, root, "centre", height / 2 - 40, 2f);
-        track(activity, root, "bottom", height / 2 + 60, 2f);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect rootRect = new Rect();
+        root.getGlobalVisibleRect(rootRect);
+        int centreY = activity.getResources().getDisplayMetrics().heightPixels / 2 - rootRect.top;
+        // "above" and "below" tie; "centre", registered last, is nearest.
+        track(activity, root, "above", centreY - 160);
+        track(activity, root, "below", centreY + 100);
+        ViewVisibilityManager.ScrollCallback centre = track(activity, root, "centre", centreY - 40);
         shadowOf(Looper.getMainLooper()).idle();
 
         shake(sensorManager, sensor);
@@ -47,10 +52,10 @@ public class ViewVisibilityManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ViewVisibilityManager.getInstance().unregister(centre);
         shake(sensorManager, sensor);
-        assertEquals("[centre, bottom]", called.toString());
+        assertEquals("[centre, below]", called.toString());
     }
 
-    private ViewVisibilityManager.ScrollCallback track(Activity activity, FrameLayout root, final String name, int top, float threshold) {
+    private ViewVisibilityManager.ScrollCallback track(Activity activity, FrameLayout root, final String name, int top) {
         View view = new View(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 60);
         params.topMargin = top;
@@ -61,7 +66,7 @@ public class ViewVisibilityManagerTest {
                 called.add(name);
             }
         };
-        ViewVisibilityManager.getInstance().register(threshold, view, callback);
+        ViewVisibilityManager.getInstance().register(2f, view, callback);
         return callback;
     }
 
