@@ -84,7 +84,7 @@ public final class ViewVisibilityManager {
 
         for (TrackedView part : views) {
             WeakReference<View> partViewRef = part.viewRef;
-            if (partViewRef == null) {
+            if (partViewRef == null || partViewRef.get() == null) {
                 continue;
             }
             Rect viewRect = new Rect();

@@ -70,7 +70,7 @@ public final class CrashDirs {
 
     private static File getDataDir(Context context) {
         File dataDir;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= 29 && context.getExternalFilesDir(null) != null) {
             return new File(context.getExternalFilesDir(null).getAbsolutePath());
         } else if (Build.VERSION.SDK_INT >= 24) {
             dataDir = context.getDataDir();

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +44,12 @@ public class ViewVisibilityManagerTest {
         track(activity, root, "above", centreY - 160);
         track(activity, root, "below", centreY + 100);
         ViewVisibilityManager.ScrollCallback centre = track(activity, root, "centre", centreY - 40);
+        // A registered view that is collected without unregister is passed over.
+        WeakReference<View> gone = new WeakReference<>(new View(activity));
+        ViewVisibilityManager.getInstance().register(2f, gone.get(), offset -> called.add("gone"));
+        while (gone.get() != null) {
+            System.gc();
+        }
         shadowOf(Looper.getMainLooper()).idle();
 
         shake(sensorManager, sensor);

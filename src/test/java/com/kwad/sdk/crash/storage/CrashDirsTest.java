@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +31,15 @@ public class CrashDirsTest {
 
         CrashDirs.init(context, null);
         assertEquals(context.getExternalFilesDir(null), CrashDirs.getRootDir());
+        // Without external storage the app's own data folder holds the crashes.
+        ContextWrapper noExternal = new ContextWrapper(context) {
+            @Override
+            public File getExternalFilesDir(String type) {
+                return null;
+            }
+        };
+        CrashDirs.init(noExternal, null);
+        assertEquals(context.getDataDir(), CrashDirs.getRootDir());
 
         File nested = new File(dir, "a/b");
         assertTrue(CrashDirs.ensureDir(nested));

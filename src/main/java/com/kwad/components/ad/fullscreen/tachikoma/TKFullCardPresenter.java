@@ -42,6 +42,7 @@ public final class TKFullCardPresenter extends BaseTKCardPresenter {
         RewardMonitor.reportTkRenderFail(mAdTemplate, reason);
         container.setVisibility(View.GONE);
         callerContext.hasTkFullCard = false;
+        PlayableStateDispatcher.getInstance().removeListener(playableListener);
     }
 
     @Override

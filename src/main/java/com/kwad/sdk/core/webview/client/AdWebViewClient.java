@@ -102,17 +102,17 @@ public class AdWebViewClient extends BaseWebViewClient {
         }
 
         public final ClientConfig setNeedPreload(boolean enabled) {
-            this.needPreload = true;
+            this.needPreload = enabled;
             return this;
         }
 
         public final ClientConfig enableTimeout(boolean enabled) {
-            this.timeoutEnabled = true;
+            this.timeoutEnabled = enabled;
             return this;
         }
 
         public final ClientConfig enableReport(boolean enabled) {
-            this.reportFlag = true;
+            this.reportFlag = enabled;
             return this;
         }
 

@@ -61,6 +61,9 @@ public class AdWebViewClientTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://ad/page"));
         config.setLastLoadTime(System.currentTimeMillis());
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://ad/page"));
+        config.setLastLoadTime(0);
+        config.enableTimeout(false);
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://ad/page"));
 
         assertEquals(0, config.setScene(3).buildLogParams().reportFlag);
         assertEquals(3, config.enableReport(true).buildLogParams().scene);
