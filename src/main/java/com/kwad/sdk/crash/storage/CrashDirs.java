@@ -70,8 +70,8 @@ public final class CrashDirs {
 
     private static File getDataDir(Context context) {
         File dataDir;
-        if (Build.VERSION.SDK_INT >= 29 && context.getExternalFilesDir(null) != null) {
-            return new File(context.getExternalFilesDir(null).getAbsolutePath());
+        if (Build.VERSION.SDK_INT >= 29 && (dataDir = context.getExternalFilesDir(null)) != null) {
+            return new File(dataDir.getAbsolutePath());
         } else if (Build.VERSION.SDK_INT >= 24) {
             dataDir = context.getDataDir();
         } else {
