@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public final class NativeAdLoader {
     public static void loadNativeAd(KsScene scene, @NonNull final KsLoadManager.NativeAdListener adListener) {
-        final SceneImpl sceneImpl = SceneImpl.covert(scene);
+        final SceneImpl sceneImpl = SceneImpl.convert(scene);
         AdLoadMonitor.reportLoadStart(sceneImpl);
         boolean intercepted = AdLoadInterceptor.getInstance().shouldIntercept(sceneImpl, ByteStringDecoder.decode(new byte[]{}, 115));
         sceneImpl.setAdStyle(10000);

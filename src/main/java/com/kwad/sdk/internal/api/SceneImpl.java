@@ -9,7 +9,7 @@ public final class SceneImpl extends KsScene {
         super(scene.posId, scene.adNum);
     }
 
-    public static SceneImpl covert(KsScene scene) {
+    public static SceneImpl convert(KsScene scene) {
         return scene instanceof SceneImpl ? (SceneImpl) scene : new SceneImpl(scene);
     }
 
