@@ -11,6 +11,7 @@ import com.kwad.sdk.core.config.AdConfigManager;
 import com.kwad.sdk.core.log.KsLogger;
 import com.kwad.sdk.core.monitor.ScrollMonitor;
 import com.kwad.sdk.core.monitor.ScrollStateListener;
+import com.kwad.sdk.display.utils.ScreenUtils;
 import com.kwad.sdk.utils.SafeRunnable;
 import com.kwad.sdk.utils.UiThreadUtils;
 import com.kwad.sdk.utils.VisibilityUtils;
@@ -72,45 +73,44 @@ public final class ViewVisibilityManager {
     }
 
     private void notifyClosestView(double offset) {
-        CopyOnWriteArrayList<TrackedView> views = trackedViews;
         final int visibilityPercent = (int) (100 * AdConfigManager.getVisibleAreaRatio());
 
-        if (views.isEmpty()) {
+        if (trackedViews.isEmpty()) {
             return;
         }
         int minDistance = Integer.MAX_VALUE;
         TrackedView closest = null;
-        TrackedView closestTwo = null;
+        TrackedView closestTie = null;
 
-        for (TrackedView part : views) {
-            WeakReference<View> partViewRef = part.viewRef;
-            if (partViewRef == null || partViewRef.get() == null) {
+        for (TrackedView trackedView : trackedViews) {
+            WeakReference<View> viewRef = trackedView.viewRef;
+            if (viewRef == null || viewRef.get() == null) {
                 continue;
             }
             Rect viewRect = new Rect();
-            if (partViewRef.get().getGlobalVisibleRect(viewRect)
-                    && VisibilityUtils.isViewVisible(partViewRef.get(), visibilityPercent)) {
+            if (viewRef.get().getGlobalVisibleRect(viewRect)
+                    && VisibilityUtils.isViewVisible(viewRef.get(), visibilityPercent)) {
                 int centerY = screenHeight / 2;
                 int distance = Math.min(Math.abs(viewRect.top - centerY), Math.abs(viewRect.bottom - centerY));
                 if (distance < minDistance) {
                     minDistance = distance;
-                    closest = part;
-                    closestTwo = null;
+                    closest = trackedView;
+                    closestTie = null;
                 } else if (distance == minDistance) {
-                    closestTwo = part;
+                    closestTie = trackedView;
                 }
             }
         }
         if (closest != null) {
-            if (closestTwo != null) {
+            if (closestTie != null) {
                 Rect closestRect = new Rect();
                 closest.viewRef.get().getGlobalVisibleRect(closestRect);
 
-                Rect closestTwoRect = new Rect();
-                closestTwo.viewRef.get().getGlobalVisibleRect(closestTwoRect);
+                Rect closestTieRect = new Rect();
+                closestTie.viewRef.get().getGlobalVisibleRect(closestTieRect);
 
-                if (closestRect.top < closestTwoRect.top) {
-                    closest = closestTwo;
+                if (closestRect.top < closestTieRect.top) {
+                    closest = closestTie;
                 }
             }
             closest.listener.onScrolled(offset);
@@ -122,18 +122,17 @@ public final class ViewVisibilityManager {
             return;
         }
         if (scrollMonitor == null) {
-            screenHeight = com.kwad.sdk.display.utils.ScreenUtils.getScreenHeight(view.getContext());
+            screenHeight = ScreenUtils.getScreenHeight(view.getContext());
             init(visibilityPercent, view.getContext());
         }
 
-        TrackedView partViewHolder = new TrackedView(listener, view);
-        trackedViews.add(partViewHolder);
+        trackedViews.add(new TrackedView(listener, view));
     }
 
     public final void unregister(ScrollCallback listener) {
-        for (TrackedView viewHolder : trackedViews) {
-            if (viewHolder.listener == listener) {
-                trackedViews.remove(viewHolder);
+        for (TrackedView trackedView : trackedViews) {
+            if (trackedView.listener == listener) {
+                trackedViews.remove(trackedView);
             }
         }
         KsLogger.d(EncodedStrings.decode(new byte[]{}, 122), ByteStringDecoder.decode(new byte[]{}, 208) + trackedViews.size());
