@@ -31,9 +31,9 @@ public final class CrashStackFilter {
         sExcludedNames.add(ByteStringDecoder.decode(new byte[]{}, 206));
     }
 
-    private static boolean anyStackMatches(@NonNull List<StackTraceElement[]> list) {
-        for (StackTraceElement[] stackTraceElementArr : list) {
-            if (matchesStack(stackTraceElementArr)) {
+    private static boolean anyStackMatches(@NonNull List<StackTraceElement[]> stackTraces) {
+        for (StackTraceElement[] stackTrace : stackTraces) {
+            if (matchesStack(stackTrace)) {
                 return true;
             }
         }
@@ -42,13 +42,13 @@ public final class CrashStackFilter {
 
     // Matches when a frame contains a configured token and no frame contains an excluded one;
     // without configured tokens every non-empty stack matches.
-    private static boolean matchesStack(StackTraceElement[] stackTraceElementArr) {
-        if (stackTraceElementArr != null && stackTraceElementArr.length != 0) {
+    private static boolean matchesStack(StackTraceElement[] stackTrace) {
+        if (stackTrace != null && stackTrace.length != 0) {
             String[] tokens = CrashConfig.getInstance().getMatchTokens();
             if (tokens != null && tokens.length != 0) {
                 boolean matched = false;
                 for (String token : tokens) {
-                    if (hasClassContaining(stackTraceElementArr, token)) {
+                    if (hasClassContaining(stackTrace, token)) {
                         matched = true;
                     }
                     if (matched) {
@@ -57,7 +57,7 @@ public final class CrashStackFilter {
                 }
                 if (matched) {
                     for (String excluded : CrashConfig.getInstance().getExcludeTokens()) {
-                        if (hasExcludedClass(stackTraceElementArr, excluded)) {
+                        if (hasExcludedClass(stackTrace, excluded)) {
                             return false;
                         }
                     }
@@ -69,22 +69,22 @@ public final class CrashStackFilter {
         return false;
     }
 
-    private static boolean hasClassContaining(@NonNull StackTraceElement[] stackTraceElementArr, String str) {
-        for (StackTraceElement stackTraceElement : stackTraceElementArr) {
+    private static boolean hasClassContaining(@NonNull StackTraceElement[] stackTrace, String token) {
+        for (StackTraceElement stackTraceElement : stackTrace) {
             String className = stackTraceElement.getClassName();
-            if (!TextUtils.isEmpty(className) && className.contains(str)) {
-                KsLogger.d(StringDecoder.decode(new byte[]{}, 134), ByteStringDecoder.decode(new byte[]{}, 253) + className + StringDecoder.decode(new byte[]{}, 109) + str);
+            if (!TextUtils.isEmpty(className) && className.contains(token)) {
+                KsLogger.d(StringDecoder.decode(new byte[]{}, 134), ByteStringDecoder.decode(new byte[]{}, 253) + className + StringDecoder.decode(new byte[]{}, 109) + token);
                 return true;
             }
         }
         return false;
     }
 
-    private static boolean hasExcludedClass(StackTraceElement[] stackTraceElementArr, String str) {
-        for (StackTraceElement stackTraceElement : stackTraceElementArr) {
+    private static boolean hasExcludedClass(StackTraceElement[] stackTrace, String excluded) {
+        for (StackTraceElement stackTraceElement : stackTrace) {
             String className = stackTraceElement.getClassName();
-            if (!TextUtils.isEmpty(className) && className.contains(str)) {
-                KsLogger.d(ByteStringDecoder.decode(new byte[]{}, 135), StringDecoder.decode(new byte[]{}, 79) + className + StringDecoder.decode(new byte[]{}, 16) + str);
+            if (!TextUtils.isEmpty(className) && className.contains(excluded)) {
+                KsLogger.d(ByteStringDecoder.decode(new byte[]{}, 135), StringDecoder.decode(new byte[]{}, 79) + className + StringDecoder.decode(new byte[]{}, 16) + excluded);
                 return true;
             }
         }
@@ -109,8 +109,7 @@ public final class CrashStackFilter {
             return false;
         }
         if (str.contains(ByteStringDecoder.decode(new byte[]{}, 48))) {
-            String suffix = ByteStringDecoder.decode(new byte[]{}, 116);
-            OutlinedCalls.appendParts(new StringBuilder(StringDecoder.decode(new byte[]{}, 153)), str, suffix);
+            OutlinedCalls.appendParts(new StringBuilder(StringDecoder.decode(new byte[]{}, 153)), str, ByteStringDecoder.decode(new byte[]{}, 116));
             return true;
         }
         return false;
@@ -123,10 +122,8 @@ public final class CrashStackFilter {
         if (ClassNameChecker.matches(str)) {
             return true;
         }
-        Set<String> set = sExcludedNames;
-        if (set != null && set.contains(str)) {
-            String suffix = ByteStringDecoder.decode(new byte[]{}, 253);
-            OutlinedCalls.appendParts(new StringBuilder(ByteStringDecoder.decode(new byte[]{}, 187)), str, suffix);
+        if (sExcludedNames != null && sExcludedNames.contains(str)) {
+            OutlinedCalls.appendParts(new StringBuilder(ByteStringDecoder.decode(new byte[]{}, 187)), str, ByteStringDecoder.decode(new byte[]{}, 253));
             return true;
         }
         return false;
@@ -161,14 +158,14 @@ public final class CrashStackFilter {
 
     // Checks the stack traces of the throwable and up to four of its causes.
     public static boolean shouldFilterThrowable(@NonNull Throwable th) {
-        ArrayList<StackTraceElement[]> arrayList = new ArrayList<>(5);
+        ArrayList<StackTraceElement[]> stackTraces = new ArrayList<>(5);
         for (int i = 0; i < 5; i++) {
-            arrayList.add(th.getStackTrace());
+            stackTraces.add(th.getStackTrace());
             th = th.getCause();
             if (th == null) {
                 break;
             }
         }
-        return anyStackMatches(arrayList);
+        return anyStackMatches(stackTraces);
     }
 }
