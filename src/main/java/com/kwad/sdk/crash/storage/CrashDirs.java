@@ -32,9 +32,9 @@ public final class CrashDirs {
     }
 
     public static File getRootDir() {
-        File ctFile = null;
+        File rootDir = null;
         if (!TextUtils.isEmpty(customDir)) {
-            ctFile = new File(customDir);
+            rootDir = new File(customDir);
         } else {
             Context context = appContext;
             if (context == null) {
@@ -47,13 +47,13 @@ public final class CrashDirs {
                 }
             }
             if (context != null) {
-                ctFile = new File(getDataDir(context), ByteStringDecoder.decode(new byte[]{}, 200));
+                rootDir = new File(getDataDir(context), ByteStringDecoder.decode(new byte[]{}, 200));
             }
         }
-        if (ctFile != null && !ctFile.exists()) {
-            ctFile.mkdir();
+        if (rootDir != null && !rootDir.exists()) {
+            rootDir.mkdir();
         }
-        return ctFile;
+        return rootDir;
     }
 
     public static File getFirstStoreDir() {
@@ -70,9 +70,9 @@ public final class CrashDirs {
 
     private static File getDataDir(Context context) {
         File dataDir;
-        if (Build.VERSION.SDK_INT >= 29 && (dataDir = context.getExternalFilesDir(null)) != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (dataDir = context.getExternalFilesDir(null)) != null) {
             return new File(dataDir.getAbsolutePath());
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             dataDir = context.getDataDir();
         } else {
             dataDir = null;
@@ -87,9 +87,9 @@ public final class CrashDirs {
         return dataDir;
     }
 
-    public static void init(@NonNull Context context, @Nullable String str) {
+    public static void init(@NonNull Context context, @Nullable String rootDirPath) {
         appContext = context;
-        customDir = str;
+        customDir = rootDirPath;
         if (TextUtils.isEmpty(customDir)) {
             customDir = AppUtils.readString(context, StringDecoder.decode(new byte[]{}, 234));
         }
