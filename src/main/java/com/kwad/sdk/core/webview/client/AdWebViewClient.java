@@ -157,7 +157,7 @@ public class AdWebViewClient extends BaseWebViewClient {
         }
 
         public final AdLogParams buildLogParams() {
-            return AdLogParams.create().setScene(this.scene).setReportFlag(!this.reportFlag ? 0 : 1);
+            return AdLogParams.create().setScene(this.scene).setReportFlag(this.reportFlag ? 1 : 0);
         }
 
         public final KsAdWebView.RenderListener getRenderListener() {
@@ -228,7 +228,7 @@ public class AdWebViewClient extends BaseWebViewClient {
         return this.clientConfig;
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
         WebViewReporter.reportLoadEvent(this.mUniqueId, ByteStringDecoder.decode(new byte[]{}, 40));
@@ -237,7 +237,7 @@ public class AdWebViewClient extends BaseWebViewClient {
         }
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         super.onPageStarted(webView, url, favicon);
         WebViewReporter.reportLoadEvent(this.mUniqueId, StringDecoder.decode(new byte[]{}, 227));
@@ -246,20 +246,19 @@ public class AdWebViewClient extends BaseWebViewClient {
         }
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         super.onReceivedError(webView, errorCode, description, failingUrl);
-        String logTag = ByteStringDecoder.decode(new byte[]{}, 241);
-        StringLogger.log(new StringBuilder(StringDecoder.decode(new byte[]{}, 70)), errorCode, logTag);
+        StringLogger.log(new StringBuilder(StringDecoder.decode(new byte[]{}, 70)), errorCode, ByteStringDecoder.decode(new byte[]{}, 241));
         if (this.clientConfig != null && this.clientConfig.getPageListener() != null) {
             this.clientConfig.getPageListener().onReceivedHttpError(errorCode, description, failingUrl);
         }
         WebViewReporter.reportLoadError(failingUrl, description);
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
-        if (Build.VERSION.SDK_INT >= 26 && renderProcessGoneDetail != null && renderProcessGoneDetail.didCrash()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && renderProcessGoneDetail != null && renderProcessGoneDetail.didCrash()) {
             return true;
         }
         return super.onRenderProcessGone(webView, renderProcessGoneDetail);
@@ -270,9 +269,9 @@ public class AdWebViewClient extends BaseWebViewClient {
         setNeedHybridLoad(clientConfig.isNeedHybridLoad());
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        KsLogger.w(StringDecoder.decode(new byte[]{}, 74), new StringBuilder(ByteStringDecoder.decode(new byte[]{}, 74)).append(url).toString());
+        KsLogger.w(StringDecoder.decode(new byte[]{}, 74), ByteStringDecoder.decode(new byte[]{}, 74) + url);
         WebViewReporter.reportLoadEvent(this.mUniqueId, ByteStringDecoder.decode(new byte[]{}, 196));
         if (this.clientConfig != null && this.clientConfig.isWithinLoadWindow()) {
             return (this.clientConfig.getUrlInterceptor() != null && this.clientConfig.getUrlInterceptor().shouldOverrideUrlLoading(webView, url)) || handleUrlIntent(url) || super.shouldOverrideUrlLoading(webView, url);
