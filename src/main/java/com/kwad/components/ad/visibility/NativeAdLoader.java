@@ -42,7 +42,7 @@ public final class NativeAdLoader {
                 .setListener(new AdRequestListener() {
                     @Override
                     public final void onSuccess(@NonNull AdResultData adResultData) {
-                        final List nativeAdList = new ArrayList<>();
+                        final List<NativeAdImpl> nativeAdList = new ArrayList<>();
                         List<AdTemplate> list = adResultData.getAdTemplateList();
                         AdLoadMonitor.reportAdCount(sceneImpl, list.size());
                         for (AdTemplate adTemplate : list) {
@@ -129,7 +129,7 @@ public final class NativeAdLoader {
             }
 
             if (!adResultData.isAdResultDataEmpty()) {
-                final List nativeAdList = new ArrayList<>();
+                final List<NativeAdImpl> nativeAdList = new ArrayList<>();
                 for (AdTemplate adTemplate : adResultData.getAdTemplateList()) {
                     if (null != adTemplate) {
                         nativeAdList.add(new NativeAdImpl(adTemplate));

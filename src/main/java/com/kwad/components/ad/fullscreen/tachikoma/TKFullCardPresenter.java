@@ -14,6 +14,7 @@ import com.kwad.components.ad.reward.monitor.RewardMonitor;
 import com.kwad.components.ad.reward.presenter.tachikoma.BaseTKCardPresenter;
 import com.kwad.components.core.playable.PlayableSource;
 import com.kwad.components.core.webview.tachikoma.TKRenderFailReason;
+import com.kwad.sdk.core.response.helper.TemplateInfoHelper;
 import com.kwad.sdk.R;
 
 public final class TKFullCardPresenter extends BaseTKCardPresenter {
@@ -64,7 +65,7 @@ public final class TKFullCardPresenter extends BaseTKCardPresenter {
 
     @Override
     public final String getTkTemplateId() {
-        return com.kwad.sdk.core.response.helper.TemplateInfoHelper.getTkTemplateId(((com.kwad.sdk.mvp.BaseCallerContext) callerContext).mAdTemplate);
+        return TemplateInfoHelper.getTkTemplateId(callerContext.mAdTemplate);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class VideoCacheDbHelper extends SQLiteOpenHelper implements CacheS
     private static ContentValues buildContentValues(CacheEntry cacheEntry) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(StringDecoder.decode(new byte[]{}, 223), cacheEntry.url);
-        contentValues.put(StringDecoder.decode(new byte[]{}, 185), Long.valueOf(cacheEntry.lastModified));
+        contentValues.put(StringDecoder.decode(new byte[]{}, 185), cacheEntry.lastModified);
         contentValues.put(StringDecoder.decode(new byte[]{}, 97), cacheEntry.filePath);
         return contentValues;
     }
@@ -33,19 +33,19 @@ public final class VideoCacheDbHelper extends SQLiteOpenHelper implements CacheS
         return new CacheEntry(cursor.getString(cursor.getColumnIndexOrThrow(ByteStringDecoder.decode(new byte[]{}, 32))), cursor.getLong(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 13))), cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 106))));
     }
 
-    @Override // com.kwad.sdk.core.videocache.storage.CacheStore
+    @Override
     public final void save(String url, CacheEntry cacheEntry) {
         ParamChecks.checkNotNulls(url, cacheEntry);
         boolean exists = findByUrl(url) != null;
-        ContentValues buildContentValues = buildContentValues(cacheEntry);
+        ContentValues contentValues = buildContentValues(cacheEntry);
         if (exists) {
-            getWritableDatabase().update(ByteStringDecoder.decode(new byte[]{}, 219), buildContentValues, ByteStringDecoder.decode(new byte[]{}, 155), new String[]{url});
+            getWritableDatabase().update(ByteStringDecoder.decode(new byte[]{}, 219), contentValues, ByteStringDecoder.decode(new byte[]{}, 155), new String[]{url});
         } else {
-            getWritableDatabase().insert(ByteStringDecoder.decode(new byte[]{}, 189), null, buildContentValues);
+            getWritableDatabase().insert(ByteStringDecoder.decode(new byte[]{}, 189), null, contentValues);
         }
     }
 
-    @Override // com.kwad.sdk.core.videocache.storage.CacheStore
+    @Override
     public final CacheEntry findByUrl(String url) {
         ParamChecks.checkString(url);
         Cursor cursor = null;
@@ -60,13 +60,13 @@ public final class VideoCacheDbHelper extends SQLiteOpenHelper implements CacheS
         }
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public final void onCreate(SQLiteDatabase db) {
         ParamChecks.checkNotNull(db);
         db.execSQL(ByteStringDecoder.decode(new byte[]{}, 141));
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         throw new IllegalStateException(ByteStringDecoder.decode(new byte[]{}, 27));
     }
